@@ -71,9 +71,12 @@ public class GatewayStub {
             return "ERROR message does not decrypt: " + e;
         }
         int hashAt = plain.lastIndexOf("|hash=");
-        String message = plain.substring(0, Math.max(hashAt, 0));
+        if (hashAt < 0) {
+            return "ERROR wrong hash";
+        }
+        String message = plain.substring(0, hashAt);
         String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(message.getBytes(StandardCharsets.UTF_8)));
-        if (hashAt < 0 || !hash.equalsIgnoreCase(plain.substring(hashAt + 6))) {
+        if (!hash.equalsIgnoreCase(plain.substring(hashAt + 6))) {
             return "ERROR wrong hash";
         }
         String[] parts = message.split("\\|");

@@ -265,9 +265,10 @@ public class TransactionRequestBean
 		{
 			for (Field field : getClass().getDeclaredFields())
 			{
-				if (field.getType() == String.class && field.get(this) != null)
+				Object value = field.get(this);
+				if (value instanceof String)
 				{
-					text.append(text.length() > 0 ? ", " : "").append(field.getName()).append("=").append(field.get(this));
+					text.append(text.length() > 0 ? ", " : "").append(field.getName()).append("=").append(value);
 				}
 			}
 		}
