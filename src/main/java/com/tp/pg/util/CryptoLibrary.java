@@ -88,7 +88,7 @@ public class CryptoLibrary {
             i1 += 4;
             // A CRLF is inserted before a group once the running count passes 76.
             if (i1 > 76) {
-                i1 = 0;
+                i1 = 4;
                 stringbuffer.append("\r\n");
             }
 

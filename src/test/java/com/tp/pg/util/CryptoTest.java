@@ -46,7 +46,7 @@ class CryptoTest {
 	@Test
 	void base64EncodesWithLineBreaksAndBothPaddings() {
 		assertEquals("MTAwMDA=", CryptoLibrary.encrypt("10000".getBytes()));
-		for (int length : new int[] { 58, 59 }) {
+		for (int length : new int[] { 58, 59, 115, 116 }) {
 			byte[] data = new byte[length];
 			for (int i = 0; i < length; i++) {
 				data[i] = (byte) (i * 37);
