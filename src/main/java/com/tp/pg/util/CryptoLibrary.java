@@ -74,21 +74,21 @@ public class CryptoLibrary {
 
     public static String encrypt(byte[] bts) {
         int i = 0;
-        int j = 0;
-        int k = 0;
+        int third = 0;
+        int fourth = 0;
         int l = 0;
         // This is only the initial capacity: 4 characters per started 3-byte group, plus 2 per
         // line break. 5 bytes give 8 characters and no breaks.
         StringBuffer stringbuffer = new StringBuffer(((((bts.length + 2) / 3) * 4)
                 + ((((bts.length + 2) / 3 * 4) - 1) / 76) * 2));
-        int i1 = 0;
-        int j1 = (bts.length / 3) * 3;
-        int k1 = bts.length - j1;
-        for (l = 0; l < j1; l += 3) {
-            i1 += 4;
+        int lineLength = 0;
+        int fullGroupsEnd = (bts.length / 3) * 3;
+        int remainder = bts.length - fullGroupsEnd;
+        for (l = 0; l < fullGroupsEnd; l += 3) {
+            lineLength += 4;
             // A CRLF is inserted before a group once the running count passes 76.
-            if (i1 > 76) {
-                i1 = 4;
+            if (lineLength > 76) {
+                lineLength = 4;
                 stringbuffer.append("\r\n");
             }
 
@@ -97,42 +97,42 @@ public class CryptoLibrary {
             i |= bts[l + 1] & 0xff;
             i <<= 8;
             i |= bts[l + 2] & 0xff;
-            k = i & 63;
+            fourth = i & 63;
             i >>>= 6;
-            j = i & 63;
+            third = i & 63;
             i >>>= 6;
-            int l2 = i & 63;
+            int second = i & 63;
             i >>>= 6;
-            int k2 = i & 63;
-            stringbuffer.append(valueToChar[k2]);
-            stringbuffer.append(valueToChar[l2]);
-            stringbuffer.append(valueToChar[j]);
-            stringbuffer.append(valueToChar[k]);
+            int first = i & 63;
+            stringbuffer.append(valueToChar[first]);
+            stringbuffer.append(valueToChar[second]);
+            stringbuffer.append(valueToChar[third]);
+            stringbuffer.append(valueToChar[fourth]);
         }
 
-        switch (k1) {
+        switch (remainder) {
             case 2:
-                i1 += 4;
-                if (i1 > 76) {
-                    i1 = 0;
+                lineLength += 4;
+                if (lineLength > 76) {
+                    lineLength = 0;
                     stringbuffer.append("\r\n");
                 }
 
                 // The last 1 or 2 bytes are encoded with zero fill through a full 3-byte call,
                 // which never reaches this switch. The extra characters are then replaced by '='.
-                String s = encrypt(new byte[]{bts[j1], bts[j1 + 1], 0}).substring(0, 3);
-                stringbuffer.append(s);
+                String lastTwoEncoded = encrypt(new byte[]{bts[fullGroupsEnd], bts[fullGroupsEnd + 1], 0}).substring(0, 3);
+                stringbuffer.append(lastTwoEncoded);
                 stringbuffer.append("=");
                 break;
             case 1:
-                i1 += 4;
-                if (i1 > 76) {
-                    i1 = 0;
+                lineLength += 4;
+                if (lineLength > 76) {
+                    lineLength = 0;
                     stringbuffer.append("\r\n");
                 }
 
-                String s1 = encrypt(new byte[]{bts[j1], 0, 0}).substring(0, 2);
-                stringbuffer.append(s1);
+                String lastOneEncoded = encrypt(new byte[]{bts[fullGroupsEnd], 0, 0}).substring(0, 2);
+                stringbuffer.append(lastOneEncoded);
                 stringbuffer.append("==");
                 break;
             default:
