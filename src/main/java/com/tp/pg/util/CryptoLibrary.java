@@ -19,7 +19,7 @@ public class CryptoLibrary {
             char c = s.charAt(i);
             // Characters above 0xff have no table entry, so they are skipped like any other
             // unknown character.
-            int value = c <= 0xff ? charToValue[c] : -1;
+            int value = c <= 0xff ? charToValue[c] : IGNORE;
             switch (value) {
                 case PAD:
                     // padding contributes zero bits; the extra bytes are dropped afterwards
